@@ -22,6 +22,7 @@ import com.android.billingclient.api.SkuDetailsParams;
 import java.util.ArrayList;
 import java.util.List;
 
+import velmebex.onelife2care.com.uric_acid.consult_form_payment.Contact_Dietician_page;
 import velmebex.onelife2care.com.uric_acid.contactus.Choose_Bussiness_support;
 
 public class Contact extends Activity implements PurchasesUpdatedListener {
@@ -72,7 +73,11 @@ public class Contact extends Activity implements PurchasesUpdatedListener {
         });
 
         dietchart.setOnClickListener(v -> {
-            Intent myIntent = new Intent(Contact.this, Order.class);
+            SharedPreferences consultOrderPref = getSharedPreferences("orderConsultPref", 0);
+            SharedPreferences.Editor editor1 = consultOrderPref.edit();
+            editor1.putInt("orderConsultNo", 2);
+            editor1.apply();
+            Intent myIntent = new Intent(Contact.this, Contact_Dietician_page.class);
             startActivity(myIntent);
         });
 

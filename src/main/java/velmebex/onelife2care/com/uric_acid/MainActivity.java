@@ -634,7 +634,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
             }
             if (pendingPurchase==1) {
                 if (check) {
-                    editor = pref.edit();
+                    editor = pref1.edit();
                     editor.putBoolean("stop_add",false);
                     editor.apply();
                     check = false;
@@ -675,14 +675,14 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         else if (responseCode.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             Log.d("a", "A");
         } else if(responseCode.getResponseCode()==BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-            if (pendingPurchase==2) {
+            if (pendingPurchase==1) {
                 if (check) {
-                    editor = pref.edit();
+                    editor = pref1.edit();
                     editor.putBoolean("stop_add",false);
                     editor.apply();
                     check = false;
                 }
-            }else if (pendingPurchase==1) {
+            }else if (pendingPurchase==2) {
                 if (check1) {
                     editor = unlockPref.edit();
                     editor.putBoolean("pro", false);
@@ -702,6 +702,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
             if (recentOrderId==null || recentOrderId.isEmpty()){
                 recentOrderId=purchase.getPurchaseToken();
             }
+            recentPaymentPref.edit().putString("recentOrderId", recentOrderId).apply();
 
             if (!check1){
                 paymentSuccessDailog();
@@ -715,14 +716,14 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
             ConsumeResponseListener listener = (billingResult, purchaseToken) -> {
                 Log.i("ContentValues", billingResult.getDebugMessage());
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    if (pendingPurchase==2) {
+                    if (pendingPurchase==1) {
                         if (check) {
-                            editor = pref.edit();
+                            editor = pref1.edit();
                             editor.putBoolean("stop_add",false);
                             editor.apply();
                             check = false;
                         }
-                    }else if (pendingPurchase==1) {
+                    }else if (pendingPurchase==2) {
                         if (check1) {
                             editor = unlockPref.edit();
                             editor.putBoolean("pro", false);

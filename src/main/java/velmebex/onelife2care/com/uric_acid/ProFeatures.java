@@ -404,6 +404,7 @@ public class ProFeatures  extends Activity implements PurchasesUpdatedListener {
             if (recentOrderId == null || recentOrderId.isEmpty()){
                 recentOrderId = purchase.getPurchaseToken();
             }
+            recentPaymentPref.edit().putString("recentOrderId", recentOrderId).apply();
 
             paymentSuccessDailog();
 
