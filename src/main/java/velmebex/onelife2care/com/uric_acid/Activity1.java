@@ -185,6 +185,7 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
                 });
                 break;
             case 5:
+                appname.setText(R.string.open5);
                 img.setVisibility(View.GONE);
                 showAd();
                 back_Activity.setOnClickListener(view -> {
@@ -366,6 +367,7 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
                                         // Make sure to set your reference to null so you don't
                                         // show it a second time.
                                         mInterstitialAd = null;
+                                        finish();
                                         Log.d("TAG", "The ad failed to show.");
                                     }
 
@@ -481,6 +483,7 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
                 });
             } else {
                 rate1 = 0;
+                finish();
             }
         });
     }

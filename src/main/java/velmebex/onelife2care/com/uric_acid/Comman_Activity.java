@@ -442,7 +442,7 @@ public class Comman_Activity extends Activity {
     }
     /**
      * When an ad is shown, finish() is not called here. The screen closes from
-     * onAdDismissedFullScreenContent instead.
+     * onAdDismissedFullScreenContent, or from onAdFailedToShowFullScreenContent, instead.
      */
     private void showInterstitial() {
         // Show the ad if it's ready, otherwise just close the screen.
@@ -479,6 +479,7 @@ public class Comman_Activity extends Activity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 mInterstitialAd = null;
+                                finish();
                                 Log.d("TAG", "The ad failed to show.");
                             }
 
@@ -603,9 +604,9 @@ public class Comman_Activity extends Activity {
                     finish();
                 });
             } else {
-                // When the request fails, rate1 is reset only in memory, nothing is saved, and the
-                // activity is not finished.
+                // When the request fails, rate1 is reset only in memory and nothing is saved.
                 rate1=0;
+                finish();
             }
         });
     }

@@ -376,8 +376,10 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         else {
             exitno = 2;
         }
-        MobileAds.initialize(this, initializationStatus -> {
-        });
+        if (consentInformation.canRequestAds()) {
+            MobileAds.initialize(this, initializationStatus -> {
+            });
+        }
 
         Button contact= findViewById(R.id.contact);
         contact.setOnClickListener(view -> startActivity(new Intent(getApplicationContext(), ProFeatures.class)));

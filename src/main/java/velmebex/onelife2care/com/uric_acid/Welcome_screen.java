@@ -37,6 +37,8 @@ public class Welcome_screen extends Activity {
 
     CountDownTimer countDownTimer;
     long secondsRemaining11;
+    /** Set by Start, so that a consent answer coming later makes no app open ad timer. */
+    boolean started;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +51,8 @@ public class Welcome_screen extends Activity {
 
         googleMobileAdsConsentManager =
                 GoogleMobileAdsConsentManager.getInstance(getApplicationContext());
-        // The callback can run after onCreate returns, so the timer may not exist yet when Start
-        // is tapped.
+        // The callback can run after onCreate returns, so Start may come first; then no timer is
+        // made.
         googleMobileAdsConsentManager.gatherConsent(this, consentError -> {
             if (consentError != null) {
                 // Consent gathering failed.
@@ -78,9 +80,10 @@ public class Welcome_screen extends Activity {
 
 
         // Cancelling first stops onFinish from showing the ad over the main screen. The timer is
-        // null when consent denied ads or "stop_add" is false.
+        // null when consent denied ads, has not answered yet, or "stop_add" is false.
         start.setOnClickListener(view -> {
             // Stop the pending app open ad timer and go straight to the main screen.
+            started = true;
             if (countDownTimer!=null)
             {countDownTimer.cancel();}
             startActivity(new Intent(Welcome_screen.this,MainActivity.class));
@@ -98,6 +101,8 @@ public class Welcome_screen extends Activity {
         builder.setPositiveButton("Yes",
                 (dialog, which) -> {
                     exitno = 0;
+                    if (countDownTimer!=null)
+                    {countDownTimer.cancel();}
                     // Closes this activity and every one below it in the task that shares its
                     // affinity.
                     finishAffinity();
@@ -123,7 +128,7 @@ public class Welcome_screen extends Activity {
                         MobileAds.initialize(
                                 Welcome_screen.this,
                                 initializationStatus -> {})).start();
-        if (check==true)
+        if (check==true && !started && !isFinishing())
         {
 
 

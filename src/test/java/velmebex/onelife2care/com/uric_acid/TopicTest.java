@@ -62,7 +62,7 @@ public class TopicTest extends AppTest {
         assertEquals(4, prefs("My Pref").getInt("key", -1));
         assertTrue(reason.isFinishing());
 
-        // The first "awesome" runs the in-app review; with no Play Store it fails and the page stays.
+        // The first "awesome" runs the in-app review; with no Play Store it fails and the page closes.
         prefs("My Pref").edit().putInt("key", 3).commit();
         Comman_Activity awesome = start(Comman_Activity.class, 1);
         awesome.onBackPressed();
@@ -71,7 +71,7 @@ public class TopicTest extends AppTest {
         assertFalse(dialog.isShowing());
         assertEquals(0, prefs("My Pref").getInt("key1", 0));
         assertEquals(3, prefs("My Pref").getInt("key", -1));
-        assertFalse(awesome.isFinishing());
+        assertTrue(awesome.isFinishing());
     }
 
     @Test
