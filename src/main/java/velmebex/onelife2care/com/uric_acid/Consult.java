@@ -43,10 +43,10 @@ public class Consult extends Activity implements PurchasesUpdatedListener {
         super.onCreate(savedInstanceState) ;
         setContentView(R.layout.activity_consult);
 
-        sendmail=(ImageView) findViewById(R.id.sendmail);
-        unlock=(ImageView) findViewById(R.id.unlock);
-        button2=(ImageView) findViewById(R.id.contact2);
-        button=(ImageView) findViewById(R.id.contact);
+        sendmail=findViewById(R.id.sendmail);
+        unlock=findViewById(R.id.unlock);
+        button2=findViewById(R.id.contact2);
+        button=findViewById(R.id.contact);
 
         unlockPrefs = getSharedPreferences("unlock", 0);
         check1=unlockPrefs.getBoolean("pro", true);
@@ -55,8 +55,8 @@ public class Consult extends Activity implements PurchasesUpdatedListener {
         sp = getSharedPreferences("consult_prefs", 0);
         orderId=sp.getString("dietitian","");
         Info=sp.getString("info","");
-        orderid=(TextView) findViewById(R.id.orderid);
-        info=(TextView) findViewById(R.id.info);
+        orderid=findViewById(R.id.orderid);
+        info=findViewById(R.id.info);
 
         orderid.setText(orderId);
         info.setText(Info);
@@ -75,8 +75,8 @@ public class Consult extends Activity implements PurchasesUpdatedListener {
 
         }
 
-        about=(ImageView)findViewById(R.id.imgabout);
-        back =(ImageView)findViewById(R.id.imgback);
+        about=findViewById(R.id.imgabout);
+        back =findViewById(R.id.imgback);
 
         back.setOnClickListener(v -> onBackPressed());
 

@@ -39,13 +39,13 @@ public class Contact extends Activity implements PurchasesUpdatedListener {
         super.onCreate(savedInstanceState) ;
         setContentView(R.layout.activity_contact);
 
-        sendmail=(ImageView) findViewById(R.id.sendmail);
-        unlock=(ImageView) findViewById(R.id.unlock);
-        dietchart=(ImageView)findViewById(R.id.dietchart);
-        dietician=(ImageView)findViewById(R.id.dietician);
-        imgabout=(ImageView)findViewById(R.id.imgabout);
-        imgback=(ImageView)findViewById(R.id.imgback);
-        tv=(TextView)findViewById(R.id.text_weightmeasure);
+        sendmail=findViewById(R.id.sendmail);
+        unlock=findViewById(R.id.unlock);
+        dietchart=findViewById(R.id.dietchart);
+        dietician=findViewById(R.id.dietician);
+        imgabout=findViewById(R.id.imgabout);
+        imgback=findViewById(R.id.imgback);
+        tv=findViewById(R.id.text_weightmeasure);
 
         tv.setText("Contact Us");
 
@@ -61,7 +61,7 @@ public class Contact extends Activity implements PurchasesUpdatedListener {
             startActivity(myIntent);
         });
 
-        linearpro=(LinearLayout)findViewById(R.id.linearpro);
+        linearpro=findViewById(R.id.linearpro);
         linearpro.setOnClickListener(v -> {
             Intent myIntent = new Intent(Contact.this, Unlock_pro_features.class);
             startActivity(myIntent);

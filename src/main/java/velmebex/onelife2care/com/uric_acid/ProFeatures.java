@@ -57,9 +57,9 @@ public class ProFeatures  extends Activity implements PurchasesUpdatedListener {
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = getLayoutInflater();
             @SuppressLint("ViewHolder") View row = inflater.inflate(R.layout.vitaminlist, null);
-            TextView txtTitle = (TextView) row.findViewById(R.id.vitaminname);
+            TextView txtTitle = row.findViewById(R.id.vitaminname);
 
-            ImageView imageView = (ImageView) row.findViewById(R.id.appimg);
+            ImageView imageView = row.findViewById(R.id.appimg);
             imageView.setImageResource(img[position]);
 
             txtTitle.setText(category[position]);
@@ -75,14 +75,14 @@ public class ProFeatures  extends Activity implements PurchasesUpdatedListener {
         recentPaymentPref = getSharedPreferences("recentPaymentPref", Context.MODE_PRIVATE);
         recentOrderId = recentPaymentPref.getString("recentOrderId","");
 
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         category = getResources().getStringArray(R.array.categorypro);
 
         linearpro = findViewById(R.id.linearpro);
         linearpro.setOnClickListener(view -> startActivity(new Intent(ProFeatures.this, Unlock_pro_features.class)));
 
-        imgabout = (ImageView) findViewById(R.id.imgabout);
-        imgback = (ImageView) findViewById(R.id.imgback);
+        imgabout = findViewById(R.id.imgabout);
+        imgback = findViewById(R.id.imgback);
         imgback.setOnClickListener(view -> onBackPressed());
 
         imgabout.setOnClickListener(view -> startActivity(new Intent(getApplicationContext(), Aboutus.class)));

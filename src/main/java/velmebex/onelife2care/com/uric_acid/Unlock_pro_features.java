@@ -52,9 +52,9 @@ public class Unlock_pro_features extends Activity implements PurchasesUpdatedLis
 
 		setupBillingClient();
 
-		about = (ImageView) findViewById(R.id.imgabout);
-		back = (ImageView) findViewById(R.id.imgback);
-		linearemail = (LinearLayout)findViewById(R.id.linearemail);
+		about = findViewById(R.id.imgabout);
+		back = findViewById(R.id.imgback);
+		linearemail = findViewById(R.id.linearemail);
 
 		sharedPreferences = this.getSharedPreferences("subscribe", Context.MODE_PRIVATE);
 		sub = sharedPreferences.getBoolean("channel", true);
@@ -67,11 +67,11 @@ public class Unlock_pro_features extends Activity implements PurchasesUpdatedLis
 
    		about.setOnClickListener(view -> startActivity(new Intent(getApplicationContext(), Aboutus.class)));
 
-   		unlock = (RelativeLayout) findViewById(R.id.unlock);
-        dietchart = (ImageView) findViewById(R.id.dietchart);
+   		unlock = findViewById(R.id.unlock);
+        dietchart = findViewById(R.id.dietchart);
 
-   		imgabout = (ImageView) findViewById(R.id.imgabout);
-    imgback = (ImageView) findViewById(R.id.imgback);
+   		imgabout = findViewById(R.id.imgabout);
+    imgback = findViewById(R.id.imgback);
     imgback.setOnClickListener(view -> onBackPressed());
 
     imgabout.setOnClickListener(view -> startActivity(new Intent(getApplicationContext(), Aboutus.class)));

@@ -72,9 +72,9 @@ public class Welcome_screen extends Activity {
         });
 
 
-        start = (Button) findViewById(R.id.start);
-        stop = (ImageView) findViewById(R.id.stop);
-        tv = (TextView) findViewById(R.id.privacy);
+        start = findViewById(R.id.start);
+        stop = findViewById(R.id.stop);
+        tv = findViewById(R.id.privacy);
         tv.setText(Html.fromHtml(getResources().getString(R.string.privacypolicy)));
         tv.setMovementMethod(LinkMovementMethod.getInstance());
 

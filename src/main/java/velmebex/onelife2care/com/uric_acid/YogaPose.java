@@ -19,52 +19,52 @@ public class YogaPose extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_6);
-        imgback = (ImageView)findViewById( R.id.imgback);
+        imgback = findViewById( R.id.imgback);
 
-        imgabout = (ImageView)findViewById(R.id.imgabout);
-
-
-        textyoga1 = (TextView) findViewById(R.id.textyoga1);
-        textdes1 = (TextView)findViewById(R.id.textdes1);
+        imgabout = findViewById(R.id.imgabout);
 
 
-        textyoga2 = (TextView) findViewById(R.id.textyoga2);
-        textdes2 = (TextView)findViewById(R.id.textdes2);
+        textyoga1 = findViewById(R.id.textyoga1);
+        textdes1 = findViewById(R.id.textdes1);
 
-        textyoga3 = (TextView) findViewById(R.id.textyoga3);
-        textdes3 = (TextView)findViewById(R.id.textdes3);
 
-        textyoga4 = (TextView)findViewById(R.id.textyoga4);
-        textdes4 = (TextView)findViewById(R.id.textdes4);
+        textyoga2 = findViewById(R.id.textyoga2);
+        textdes2 = findViewById(R.id.textdes2);
 
-        textyoga5 = (TextView)findViewById(R.id.textyoga5);
-        textdes5 = (TextView)findViewById(R.id.textdes5);
+        textyoga3 = findViewById(R.id.textyoga3);
+        textdes3 = findViewById(R.id.textdes3);
 
-        appname = (TextView)findViewById(R.id.appname);
+        textyoga4 = findViewById(R.id.textyoga4);
+        textdes4 = findViewById(R.id.textdes4);
+
+        textyoga5 = findViewById(R.id.textyoga5);
+        textdes5 = findViewById(R.id.textdes5);
+
+        appname = findViewById(R.id.appname);
         appname.setText("PRO Features");
 
-        textyoga6 = (TextView)findViewById(R.id.textyoga6);
-        textdes6 = (TextView)findViewById(R.id.textdes6);
+        textyoga6 = findViewById(R.id.textyoga6);
+        textdes6 = findViewById(R.id.textdes6);
 
-        textyoga7 = (TextView)findViewById(R.id.textyoga7);
-        textdes7 = (TextView)findViewById(R.id.textdes7);
+        textyoga7 = findViewById(R.id.textyoga7);
+        textdes7 = findViewById(R.id.textdes7);
 
-        textyoga8 = (TextView)findViewById(R.id.textyoga8);
-        textdes8 = (TextView)findViewById(R.id.textdes8);
+        textyoga8 = findViewById(R.id.textyoga8);
+        textdes8 = findViewById(R.id.textdes8);
 
-        textyoga9 = (TextView)findViewById(R.id.textyoga9);
-        textdes9 = (TextView)findViewById(R.id.textdes9);
+        textyoga9 = findViewById(R.id.textyoga9);
+        textdes9 = findViewById(R.id.textdes9);
 
-        imgyoga1 = (ImageView)findViewById(R.id.imgyoga1);
-        imgyoga2 = (ImageView)findViewById(R.id.imgyoga2);
-        imgyoga3 = (ImageView)findViewById(R.id.imgyoga3);
-        imgyoga4 = (ImageView)findViewById(R.id.imgyoga4);
+        imgyoga1 = findViewById(R.id.imgyoga1);
+        imgyoga2 = findViewById(R.id.imgyoga2);
+        imgyoga3 = findViewById(R.id.imgyoga3);
+        imgyoga4 = findViewById(R.id.imgyoga4);
 
-        imgyoga5 = (ImageView)findViewById(R.id.imgyoga5);
-        imgyoga6 = (ImageView)findViewById(R.id.imgyoga6);
-        imgyoga7 = (ImageView)findViewById(R.id.imgyoga7);
-        imgyoga8 = (ImageView)findViewById(R.id.imgyoga8);
-        imgyoga9 = (ImageView)findViewById(R.id.imgyoga9);
+        imgyoga5 = findViewById(R.id.imgyoga5);
+        imgyoga6 = findViewById(R.id.imgyoga6);
+        imgyoga7 = findViewById(R.id.imgyoga7);
+        imgyoga8 = findViewById(R.id.imgyoga8);
+        imgyoga9 = findViewById(R.id.imgyoga9);
 
 
 
