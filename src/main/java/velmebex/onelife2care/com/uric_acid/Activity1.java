@@ -71,9 +71,9 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_1);
         imgback = findViewById(R.id.imgback);
-        sharedPref = getSharedPreferences("subscribe", 0);
+        sharedPref = getSharedPreferences("subscribe", MODE_PRIVATE);
         sub = sharedPref.getBoolean("channel", true);
-        localPref = getSharedPreferences("My Pref1", 0);
+        localPref = getSharedPreferences("My Pref1", MODE_PRIVATE);
         con = localPref.getInt("key1", 0);
         promo = findViewById(R.id.promo);
         appname = findViewById(R.id.appname);
@@ -84,10 +84,10 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
         description = findViewById(R.id.tv2);
         tv3 = findViewById(R.id.tv3);
         img = findViewById(R.id.img1);
-        myPref = getSharedPreferences("My Pref", 0);
+        myPref = getSharedPreferences("My Pref", MODE_PRIVATE);
         rate = myPref.getInt("key", 0);
         rate1 = myPref.getInt("key1", 0);
-        sharedPref = getSharedPreferences("delay", 0);
+        sharedPref = getSharedPreferences("delay", MODE_PRIVATE);
         flag = sharedPref.getInt("ads", 1);
         localPref = getSharedPreferences("payment", 0);
         check = localPref.getBoolean("stop_add", true);
@@ -96,11 +96,11 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
         setupBillingClient();
 
         appname1 = getResources().getString(R.string.app_name);
-        dietitianPrefs = getSharedPreferences("orders", 0);
+        dietitianPrefs = getSharedPreferences("orders", MODE_PRIVATE);
         orderId = dietitianPrefs.getString("dietitian", "");
         Info = dietitianPrefs.getString("info", "");
 
-        dietChartPrefs = getSharedPreferences("orders", 0);
+        dietChartPrefs = getSharedPreferences("orders", MODE_PRIVATE);
         orderId1 = dietChartPrefs.getString("diet.chart", "");
         Info1 = dietChartPrefs.getString("info1", "");
 
@@ -403,13 +403,13 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
                     alertDialog.dismiss();
                     finish();
                     rate = 4;
-                    myPref = getSharedPreferences("My Pref", 0);
+                    myPref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor edit2 = myPref.edit();
                     edit2.putInt("key", this.rate);
                     edit2.apply();
 
                     Uri uri = Uri.parse(applink);
-                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
 
             });
@@ -422,13 +422,13 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
                     alertDialog.dismiss();
                     finish();
                     rate = 4;
-                    myPref = getSharedPreferences("My Pref", 0);
+                    myPref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor edit2 = myPref.edit();
                     edit2.putInt("key", this.rate);
                     edit2.apply();
 
                     Uri uri = Uri.parse(applink);
-                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
 
             });
@@ -437,7 +437,7 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
                 alertDialog.dismiss();
                 finish();
                 rate = 4;
-                myPref = getSharedPreferences("My Pref", 0);
+                myPref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor edit2 = myPref.edit();
                 edit2.putInt("key", this.rate);
                 edit2.apply();
@@ -445,7 +445,7 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
             blater.setOnClickListener(v -> {
                 finish();
                 rate = 0;
-                myPref = getSharedPreferences("My Pref", 0);
+                myPref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor edit2 = myPref.edit();
                 edit2.putInt("key", this.rate);
                 edit2.apply();
@@ -474,7 +474,7 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
                         rate1 = 0;
                     }
 
-                    myPref = getSharedPreferences("My Pref", 0);
+                    myPref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor edit2 = myPref.edit();
                     edit2.putInt("key1", rate1);
                     edit2.apply();

@@ -51,11 +51,11 @@ public class Comman_Activity extends Activity {
         // "key" here holds the rating state: 3 opens the rating dialog on back, and the dialog
         // writes 4 or 0. "key1" in this same file holds the in-app review result: 0 means not
         // done, 3 means the flow completed.
-        pref=getSharedPreferences("My Pref", 0);
+        pref=getSharedPreferences("My Pref", MODE_PRIVATE);
         rate= pref.getInt("key", 0);
         rate1= pref.getInt("key1", 0);
         // This is a different file from "My Pref", so its "key1" is a separate value from rate1.
-        pref1=getSharedPreferences("My Pref1", 0);
+        pref1=getSharedPreferences("My Pref1", MODE_PRIVATE);
         con= pref1.getInt("key1", 0);
         stopPref=getSharedPreferences("payment", 0);
         // Both flags default to true, so ads are on until "stop_add" is stored as false.
@@ -145,7 +145,7 @@ public class Comman_Activity extends Activity {
             // This local hides the pref1 field, so the write goes to "orderConsultPref" and not to
             // "My Pref1".
             SharedPreferences pref1;
-            pref1 = getSharedPreferences("orderConsultPref", 0);
+            pref1 = getSharedPreferences("orderConsultPref", MODE_PRIVATE);
             SharedPreferences.Editor ed1 = pref1.edit();
             // Both consult buttons write 1 and the order button writes 2 before opening the same
             // page. apply() updates the in-memory prefs at once, so the next screen sees the value
@@ -157,7 +157,7 @@ public class Comman_Activity extends Activity {
         });
         order_button.setOnClickListener(view -> {
             SharedPreferences pref1;
-            pref1 = getSharedPreferences("orderConsultPref", 0);
+            pref1 = getSharedPreferences("orderConsultPref", MODE_PRIVATE);
             SharedPreferences.Editor ed1 = pref1.edit();
             ed1.putInt("orderConsultNo", 2);
             ed1.apply();
@@ -166,7 +166,7 @@ public class Comman_Activity extends Activity {
         });
         Consult_Button_D.setOnClickListener(view -> {
             SharedPreferences pref1;
-            pref1 = getSharedPreferences("orderConsultPref", 0);
+            pref1 = getSharedPreferences("orderConsultPref", MODE_PRIVATE);
             SharedPreferences.Editor ed1 = pref1.edit();
             ed1.putInt("orderConsultNo", 1);
             ed1.apply();
@@ -525,7 +525,7 @@ public class Comman_Activity extends Activity {
                     // Storing 4 means a later back press in this activity no longer matches 3, so
                     // the dialog is not shown again.
                     rate=4;
-                    pref=getSharedPreferences("My Pref", 0);
+                    pref=getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor ed=pref.edit();
                     ed.putInt("key", rate);
                     ed.apply();
@@ -542,7 +542,7 @@ public class Comman_Activity extends Activity {
                     dialog.dismiss();
                     finish();
                     rate=4;
-                    pref=getSharedPreferences("My Pref", 0);
+                    pref=getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor ed=pref.edit();
                     ed.putInt("key", rate);
                     ed.apply();
@@ -557,7 +557,7 @@ public class Comman_Activity extends Activity {
                 dialog.dismiss();
                 finish();
                 rate=4;
-                pref=getSharedPreferences("My Pref", 0);
+                pref=getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor ed=pref.edit();
                 ed.putInt("key", rate);
                 ed.apply();
@@ -568,7 +568,7 @@ public class Comman_Activity extends Activity {
                 // "Later" stores 0 rather than 3, so this activity does not show the dialog again
                 // on back.
                 rate=0;
-                pref=getSharedPreferences("My Pref", 0);
+                pref=getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor ed=pref.edit();
                 ed.putInt("key", rate);
                 ed.apply();
@@ -597,7 +597,7 @@ public class Comman_Activity extends Activity {
                         rate1=0;
                     }
                     // Saved to "key1" in "My Pref", the same key read into rate1 in onCreate.
-                    pref=getSharedPreferences("My Pref", 0);
+                    pref=getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor ed=pref.edit();
                     ed.putInt("key1", rate1);
                     ed.apply();

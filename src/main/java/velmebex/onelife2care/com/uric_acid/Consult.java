@@ -52,7 +52,7 @@ public class Consult extends Activity implements PurchasesUpdatedListener {
         check1=unlockPrefs.getBoolean("pro", true);
         appname=getResources().getString(R.string.app_name);
 
-        sp = getSharedPreferences("consult_prefs", 0);
+        sp = getSharedPreferences("consult_prefs", MODE_PRIVATE);
         orderId=sp.getString("dietitian","");
         Info=sp.getString("info","");
         orderid=findViewById(R.id.orderid);

@@ -51,7 +51,7 @@ public class Contact extends Activity implements PurchasesUpdatedListener {
 
         unlockPrefs = getSharedPreferences("unlock", 0);
         check1=unlockPrefs.getBoolean("pro", true);
-        sharedPreferences=getSharedPreferences("subscribe",0);
+        sharedPreferences=getSharedPreferences("subscribe", MODE_PRIVATE);
         sub=sharedPreferences.getBoolean("channel",true);
 
         imgback.setOnClickListener(v -> onBackPressed());
@@ -73,7 +73,7 @@ public class Contact extends Activity implements PurchasesUpdatedListener {
         });
 
         dietchart.setOnClickListener(v -> {
-            SharedPreferences consultOrderPref = getSharedPreferences("orderConsultPref", 0);
+            SharedPreferences consultOrderPref = getSharedPreferences("orderConsultPref", MODE_PRIVATE);
             SharedPreferences.Editor editor1 = consultOrderPref.edit();
             editor1.putInt("orderConsultNo", 2);
             editor1.apply();
