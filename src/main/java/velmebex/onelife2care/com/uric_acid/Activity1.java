@@ -405,7 +405,7 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
                     rate = 4;
                     myPref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor edit2 = myPref.edit();
-                    edit2.putInt("key", this.rate);
+                    edit2.putInt("key", rate);
                     edit2.apply();
 
                     Uri uri = Uri.parse(applink);
@@ -424,7 +424,7 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
                     rate = 4;
                     myPref = getSharedPreferences("My Pref", MODE_PRIVATE);
                     SharedPreferences.Editor edit2 = myPref.edit();
-                    edit2.putInt("key", this.rate);
+                    edit2.putInt("key", rate);
                     edit2.apply();
 
                     Uri uri = Uri.parse(applink);
@@ -439,7 +439,7 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
                 rate = 4;
                 myPref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor edit2 = myPref.edit();
-                edit2.putInt("key", this.rate);
+                edit2.putInt("key", rate);
                 edit2.apply();
             });
             blater.setOnClickListener(v -> {
@@ -447,7 +447,7 @@ public class Activity1 extends Activity implements PurchasesUpdatedListener {
                 rate = 0;
                 myPref = getSharedPreferences("My Pref", MODE_PRIVATE);
                 SharedPreferences.Editor edit2 = myPref.edit();
-                edit2.putInt("key", this.rate);
+                edit2.putInt("key", rate);
                 edit2.apply();
                 alertDialog.dismiss();
             });

@@ -89,7 +89,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
 
         image_aboutus = findViewById(R.id.imgabout);
         stop_adds = findViewById(R.id.stopadds);
-        this.appname1 = getResources().getString(R.string.app_name);
+        appname1 = getResources().getString(R.string.app_name);
 
         recentPaymentPref = getSharedPreferences("recentPaymentPref", MODE_PRIVATE);
         recentOrderId = recentPaymentPref.getString("recentOrderId", "");

@@ -56,7 +56,7 @@ public class Unlock_pro_features extends Activity implements PurchasesUpdatedLis
 		back = findViewById(R.id.imgback);
 		linearemail = findViewById(R.id.linearemail);
 
-		sharedPreferences = this.getSharedPreferences("subscribe", Context.MODE_PRIVATE);
+		sharedPreferences = getSharedPreferences("subscribe", Context.MODE_PRIVATE);
 		sub = sharedPreferences.getBoolean("channel", true);
 
         unlockPrefs = getSharedPreferences("unlock", Context.MODE_PRIVATE);

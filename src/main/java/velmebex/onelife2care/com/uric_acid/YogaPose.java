@@ -112,7 +112,7 @@ public class YogaPose extends Activity {
         imgabout.setOnClickListener(view -> startActivity(new Intent(getApplicationContext(),Aboutus.class)));
 
         // The back arrow takes the same path as the system Back key.
-        imgback.setOnClickListener(view -> YogaPose.this.onBackPressed());
+        imgback.setOnClickListener(view -> onBackPressed());
 
     }
 
