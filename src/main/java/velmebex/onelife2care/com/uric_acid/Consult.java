@@ -99,15 +99,15 @@ public class Consult extends Activity implements PurchasesUpdatedListener {
 
 
         button2.setOnClickListener(v -> {
-            Intent i6 = new Intent(Intent.ACTION_SENDTO);
-            i6.setData(Uri.parse("mailto:"));
-            i6.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@company.example"});
-            i6.putExtra(Intent.EXTRA_SUBJECT, "Dietician Consultation Token Details from " + appname);
-            i6.putExtra(Intent.EXTRA_TEXT, "Dear company.example Support Team\nI Purchased consultation Token from " + appname + " with following order Details:\n\"Order number: " + orderId + "\n\"Date of Purchase:\n " + "\n " + "\nMy Details are as follows:\n " +
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+            emailIntent.setData(Uri.parse("mailto:"));
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@company.example"});
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Dietician Consultation Token Details from " + appname);
+            emailIntent.putExtra(Intent.EXTRA_TEXT, "Dear company.example Support Team\nI Purchased consultation Token from " + appname + " with following order Details:\n\"Order number: " + orderId + "\n\"Date of Purchase:\n " + "\n " + "\nMy Details are as follows:\n " +
                     "\nAge:\nHeight:\nWeight:\nGender (Male/Female/Other):\n " +
                     "\n " + "\nI have following Query:\n " + "\n " + "\n\n ");
             try {
-                startActivityForResult(i6, 1);
+                startActivityForResult(emailIntent, 1);
             } catch (ActivityNotFoundException ex) {
                 Toast.makeText(Consult.this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
             }
@@ -115,8 +115,8 @@ public class Consult extends Activity implements PurchasesUpdatedListener {
 
         unlock.setOnClickListener(v -> {
             if (!check1){
-                Intent i6 = new Intent(Consult.this, ProFeatures.class);
-                startActivity(i6);
+                Intent intent = new Intent(Consult.this, ProFeatures.class);
+                startActivity(intent);
             }
         });
 

@@ -518,9 +518,9 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                 stop_adds.setOnClickListener(v -> {
                     try {
                         pendingPurchase=1;
-                        BillingFlowParams oaram = BillingFlowParams.newBuilder()
+                        BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                 .setSkuDetails(skuDetailsList.get(0)).build();
-                        mBillingClient.launchBillingFlow(MainActivity.this, oaram).getResponseCode();
+                        mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -532,9 +532,9 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     if (check1) {
                         pendingPurchase=2;
                         try {
-                            BillingFlowParams oaram = BillingFlowParams.newBuilder()
+                            BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                     .setSkuDetails(skuDetailsList.get(1)).build();
-                            mBillingClient.launchBillingFlow(MainActivity.this, oaram).getResponseCode();
+                            mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                             Toast.makeText(this, "Please add your google account", Toast.LENGTH_SHORT).show();
@@ -554,9 +554,9 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     if (check1) {
                         pendingPurchase=2;
                         try {
-                            BillingFlowParams oaram = BillingFlowParams.newBuilder()
+                            BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                     .setSkuDetails(skuDetailsList.get(1)).build();
-                            mBillingClient.launchBillingFlow(MainActivity.this, oaram).getResponseCode();
+                            mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                             Toast.makeText(this, "Please add your google account", Toast.LENGTH_SHORT).show();
@@ -571,9 +571,9 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     if (check1) {
                         pendingPurchase=2;
                         try {
-                            BillingFlowParams oaram = BillingFlowParams.newBuilder()
+                            BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                     .setSkuDetails(skuDetailsList.get(1)).build();
-                            mBillingClient.launchBillingFlow(MainActivity.this, oaram).getResponseCode();
+                            mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                             Toast.makeText(this, "Please add your google account", Toast.LENGTH_SHORT).show();
@@ -588,9 +588,9 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     if (check1) {
                         pendingPurchase=2;
                         try {
-                            BillingFlowParams oaram = BillingFlowParams.newBuilder()
+                            BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                     .setSkuDetails(skuDetailsList.get(1)).build();
-                            mBillingClient.launchBillingFlow(MainActivity.this, oaram).getResponseCode();
+                            mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                             Toast.makeText(this, "Please add your google account", Toast.LENGTH_SHORT).show();
@@ -605,9 +605,9 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
                     if (check1) {
                         pendingPurchase=2;
                         try {
-                            BillingFlowParams oaram = BillingFlowParams.newBuilder()
+                            BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                     .setSkuDetails(skuDetailsList.get(1)).build();
-                            mBillingClient.launchBillingFlow(MainActivity.this, oaram).getResponseCode();
+                            mBillingClient.launchBillingFlow(MainActivity.this, flowParams).getResponseCode();
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                             Toast.makeText(this, "Please add your google account", Toast.LENGTH_SHORT).show();

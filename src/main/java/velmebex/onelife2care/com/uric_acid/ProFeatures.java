@@ -109,9 +109,9 @@ public class ProFeatures  extends Activity implements PurchasesUpdatedListener {
 
         setupBillingClient();
 
-        listView.setOnItemClickListener((arg0, arg1, arg2, arg3) -> {
+        listView.setOnItemClickListener((parent, view, position, id) -> {
 
-            if (arg2 == 0) {
+            if (position == 0) {
 
                 if (check1){
                     pendingAction = 2;
@@ -122,7 +122,7 @@ public class ProFeatures  extends Activity implements PurchasesUpdatedListener {
                     startActivity(i);
                 }
 
-            } else if (arg2 == 1) {
+            } else if (position == 1) {
 
                 if (check1) {
                     pendingAction = 2;
@@ -133,7 +133,7 @@ public class ProFeatures  extends Activity implements PurchasesUpdatedListener {
                     startActivity(i);
                 }
 
-            } else if (arg2 == 2) {
+            } else if (position == 2) {
 
                 if (check1) {
                     pendingAction = 2;
@@ -144,7 +144,7 @@ public class ProFeatures  extends Activity implements PurchasesUpdatedListener {
                     startActivity(i);
                 }
 
-            }else if (arg2 == 3) {
+            }else if (position == 3) {
 
                 if (check1)  {
 
@@ -156,7 +156,7 @@ public class ProFeatures  extends Activity implements PurchasesUpdatedListener {
                     startActivity(i);
                 }
 
-            }else if (arg2 == 4) {
+            }else if (position == 4) {
 
                 if (check1) {
                     pendingAction = 2;
@@ -236,9 +236,9 @@ public class ProFeatures  extends Activity implements PurchasesUpdatedListener {
         mBillingClient.querySkuDetailsAsync(params.build(), (billingResult,skuDetailsList)-> {
             if (billingResult.getResponseCode()==BillingClient.BillingResponseCode.OK && skuDetailsList!=null){
                 // Once the product is known, tapping a locked item starts the purchase flow
-                listView.setOnItemClickListener((arg0, arg1, arg2, arg3) -> {
+                listView.setOnItemClickListener((parent, view, position, id) -> {
 
-                    if (arg2 == 0) {
+                    if (position == 0) {
 
                         if (check1){
                             pendingAction = 2;
@@ -259,7 +259,7 @@ public class ProFeatures  extends Activity implements PurchasesUpdatedListener {
                             startActivity(i);
                         }
 
-                    } else if (arg2 == 1) {
+                    } else if (position == 1) {
 
                         if (check1) {
                             pendingAction = 2;
@@ -280,7 +280,7 @@ public class ProFeatures  extends Activity implements PurchasesUpdatedListener {
                             startActivity(i);
                         }
 
-                    } else if (arg2 == 2) {
+                    } else if (position == 2) {
 
                         if (check1) {
                             pendingAction = 2;
@@ -301,7 +301,7 @@ public class ProFeatures  extends Activity implements PurchasesUpdatedListener {
                             startActivity(i);
                         }
 
-                    }else if (arg2 == 3) {
+                    }else if (position == 3) {
 
                         if (check1)  {
                             pendingAction = 2;
@@ -322,7 +322,7 @@ public class ProFeatures  extends Activity implements PurchasesUpdatedListener {
                             startActivity(i);
                         }
 
-                    }else if (arg2 == 4) {
+                    }else if (position == 4) {
 
                         if (check1) {
                             pendingAction = 2;

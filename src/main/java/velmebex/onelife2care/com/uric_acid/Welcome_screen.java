@@ -36,7 +36,7 @@ public class Welcome_screen extends Activity {
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
 
     CountDownTimer countDownTimer;
-    long secondsRemaining11;
+    long secondsRemaining;
     /** Set by Start, so that a consent answer coming later makes no app open ad timer. */
     boolean started;
 
@@ -108,7 +108,7 @@ public class Welcome_screen extends Activity {
                     finishAffinity();
                 });
         builder.setNegativeButton("No",
-                (arg0, arg1) -> {
+                (dialog, which) -> {
 
                 });
         AlertDialog ad = builder.create();
@@ -156,8 +156,8 @@ public class Welcome_screen extends Activity {
                     public void onTick(long millisUntilFinished) {
                         // toSeconds truncates, so adding 1 rounds up. For example, 2400 ms gives 2
                         // + 1 = 3.
-                        secondsRemaining11 = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + 1;
-                        Log.e("Abc","Time:-"+secondsRemaining11);
+                        secondsRemaining = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + 1;
+                        Log.e("Abc","Time:-"+secondsRemaining);
                     }
                     @Override
                     public void onFinish() {

@@ -38,13 +38,13 @@ public class Choose_Bussiness_support extends Activity {
 
     /** Opens the mail app to the support team, or says that there is none. */
     public static void sendMail(Activity activity, String subject, String text) {
-        Intent i6 = new Intent(Intent.ACTION_SENDTO);
-        i6.setData(Uri.parse("mailto:"));
-        i6.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@company.example"});
-        i6.putExtra(Intent.EXTRA_SUBJECT, subject);
-        i6.putExtra(Intent.EXTRA_TEXT, text);
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+        emailIntent.setData(Uri.parse("mailto:"));
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@company.example"});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, text);
         try {
-            activity.startActivity(i6);
+            activity.startActivity(emailIntent);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(activity, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
         }
